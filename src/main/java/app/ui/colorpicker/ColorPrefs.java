@@ -1,0 +1,20 @@
+package app.ui.colorpicker;
+
+import android.content.Context;
+
+import colorevents.ColorChangeListener;
+
+/**
+ * Holds either the colour preferences file or the picker dialog, depending on the constructor.
+ */
+public final class ColorPrefs implements ColorChangeListener {
+    public final Object prefs;
+
+    public ColorPrefs(Context context) {
+        this.prefs = context.getSharedPreferences("flashlight_colors", 0);
+    }
+
+    public ColorPrefs(ColorPickerDialog dialog) {
+        this.prefs = dialog;
+    }
+}
