@@ -30,7 +30,7 @@ public final class ColorDialogButtonListener implements View.OnClickListener {
                 if (dialog.previewActivityRef != null) {
                     ActivityHolder holder = dialog.previewActivityRef;
                     FlashlightSettingsActivity activity = holder.activity;
-                    activity.previewView.setBackgroundColor(activity.backgroundColor);
+                    activity.rootLayout.setBackgroundColor(activity.backgroundColor);
                 }
                 dialog.dismiss();
                 break;

@@ -67,7 +67,7 @@ public final class ColorPickerDialog extends Dialog {
         // Only a dialog with a preview reference recolours the activity while the user picks.
         if (previewActivityRef != null) {
             FlashlightSettingsActivity previewActivity = previewActivityRef.activity;
-            previewActivity.previewView.setBackgroundColor(selectedColor);
+            previewActivity.rootLayout.setBackgroundColor(selectedColor);
         }
     }
 

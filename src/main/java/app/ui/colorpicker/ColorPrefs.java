@@ -2,12 +2,12 @@ package app.ui.colorpicker;
 
 import android.content.Context;
 
-import colorevents.ColorChangeListener;
+import listeners.OnColorChangedListener;
 
 /**
  * Holds either the colour preferences file or the picker dialog, depending on the constructor.
  */
-public final class ColorPrefs implements ColorChangeListener {
+public final class ColorPrefs implements OnColorChangedListener {
     public final Object prefs;
 
     public ColorPrefs(Context context) {

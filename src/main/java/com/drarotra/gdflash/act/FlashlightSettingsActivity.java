@@ -12,7 +12,7 @@ import app.ui.colorpicker.ColorPrefs;
 import com.google.android.material.button.MaterialButton;
 import com.drarotra.gdflash.R;
 
-import ui.BaseActivity;
+import appbase.BaseActivity;
 import ui.ColorButtonListener;
 
 public class FlashlightSettingsActivity extends BaseActivity {
@@ -33,7 +33,7 @@ public class FlashlightSettingsActivity extends BaseActivity {
 		colorChangeButton = (MaterialButton) findViewById(R.id.btnChangeColor);
 		preferences = new ColorPrefs(FlashlightSettingsActivity.this);
 		// Falls back to a fixed default color when none has been saved under "background_color".
-		backgroundColor = ((SharedPreferences) preferences.target).getInt("background_color", -14171184);
+		backgroundColor = ((SharedPreferences) preferences.prefs).getInt("background_color", -14171184);
 		colorChangeButton.setOnClickListener(new ColorButtonListener(3, FlashlightSettingsActivity.this));
 		rootLayout.setBackgroundColor(backgroundColor);
 	}

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.drarotra.gdflash.R;
 
-import compat.DefaultValues;
+import support.ContextSupport;
 
-import colors.ContextColors;
+import resources.ColorResolver;
 
 /**
  * Ring showing progress from 0 to 100 as a clockwise arc over a full track circle, starting at 12
@@ -32,8 +32,8 @@ public class CircularProgressView extends View {
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(strokeWidth);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        Object lock = DefaultValues.LOCK;
-        trackPaint.setColor(ContextColors.getColor(getContext(), R.color.timer_progress_bg));
+        Object lock = ContextSupport.lock;
+        trackPaint.setColor(ColorResolver.getColor(getContext(), R.color.timer_progress_bg));
         
         // Progress paint
         progressPaint = new Paint();
@@ -41,7 +41,7 @@ public class CircularProgressView extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(ContextColors.getColor(getContext(), R.color.timer_orange));
+        progressPaint.setColor(ColorResolver.getColor(getContext(), R.color.timer_orange));
         
         arcBounds = new RectF();
     }

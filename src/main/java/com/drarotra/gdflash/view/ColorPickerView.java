@@ -131,9 +131,9 @@ public class ColorPickerView extends View {
 					hsv[2] = Math.max(0f, Math.min(1f, v));
 					color = Color.HSVToColor(hsv);
 					if (listener != null) {
-						// Expects the listener to be a ColorPrefs whose target is a
+						// Expects the listener to be a ColorPrefs whose prefs is a
 						// ColorPickerDialog; any other type throws ClassCastException.
-						ColorPickerDialog dialog = (ColorPickerDialog) ((ColorPrefs) listener).target;
+						ColorPickerDialog dialog = (ColorPickerDialog) ((ColorPrefs) listener).prefs;
 						dialog.selectedColor = color;
 						dialog.refreshColors();
 					}
@@ -146,7 +146,7 @@ public class ColorPickerView extends View {
 					hsv[0] = Math.max(0f, Math.min(360f, (y - hueRect.top) / hueRect.height() * 360f));
 					color = Color.HSVToColor(hsv);
 					if (listener != null) {
-						ColorPickerDialog dialog = (ColorPickerDialog) ((ColorPrefs) listener).target;
+						ColorPickerDialog dialog = (ColorPickerDialog) ((ColorPrefs) listener).prefs;
 						dialog.selectedColor = color;
 						dialog.refreshColors();
 					}

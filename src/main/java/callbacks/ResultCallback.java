@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

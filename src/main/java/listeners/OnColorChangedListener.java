@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marks what ColorPickerView reports colour changes to.
+ */
+public interface OnColorChangedListener {
+}

@@ -1,0 +1,10 @@
+package platform;
+
+import android.os.Build;
+
+public final class PlatformVersion {
+    /** Android 13 (Tiramisu) or newer. */
+    public static boolean isAtLeastT() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+}

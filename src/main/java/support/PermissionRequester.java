@@ -1,0 +1,10 @@
+package support;
+
+import android.app.Activity;
+
+public final class PermissionRequester {
+    /** The answer arrives in the activity's onRequestPermissionsResult with requestCode. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
