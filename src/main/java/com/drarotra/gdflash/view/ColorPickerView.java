@@ -65,9 +65,8 @@ public class ColorPickerView extends View {
 		// Hue bar sits 20px to the right of the saturation/value area
 		float hueLeft = svWidth + 40f;
 		hueRect.set(hueLeft, 20f, hueWidth + hueLeft, areaHeight + 20f);
-		// Built only on the first non-empty size. Later resizes keep this gradient's original top
-		// and bottom.
-		if (!hueRect.isEmpty() && hueGradient == null) {
+		// Rebuilt on every non-empty size, so the gradient spans the bar's current top and bottom.
+		if (!hueRect.isEmpty()) {
 			int[] colors = new int[7];
 			for (int i = 0; i < 7; i++) {
 				// Seven stops at 0, 60 … 360°, so the bar runs from red at the top back to red at
