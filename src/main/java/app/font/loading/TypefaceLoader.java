@@ -3,9 +3,9 @@ package app.font.loading;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-
-import androidx.appcompat.widget.r_2;
-import androidx.fragment.app.l_2;
+import android.provider.FontRequest;
+import android.provider.FontsContract.FontFamilyResult;
+import android.provider.FontsContract.FontInfo;
 
 import collections.MemoryCache;
 import collections.SimpleMap;
@@ -45,9 +45,9 @@ public abstract class TypefaceLoader {
     /**
      * Returns the cached typeface when present. Otherwise it fetches fonts and caches only a
      * typeface that was actually built. Status -1 means the package was not found, -2 means the
-     * fetch reported kind 1, and -3 covers other failures.
+     * provider's certificates did not match, and -3 covers other failures.
      */
-    public static TypefaceResult loadTypeface(String key, Context context, r_2 request, int style) {
+    public static TypefaceResult loadTypeface(String key, Context context, FontRequest request, int style) {
         // Starts at 1, so a null or empty font list is returned as status 1 rather than success.
         int status = 1;
         MemoryCache cache = typefaceCache;
@@ -55,24 +55,23 @@ public abstract class TypefaceLoader {
         if (typeface != null) {
             return new TypefaceResult(typeface);
         }
-        l_2 fetchResult;
+        FontFamilyResult fetchResult;
         try {
             fetchResult = FontHelper.fetchFonts(context, request);
         } catch (PackageManager.NameNotFoundException e) {
             return new TypefaceResult(-1);
         }
-        int resultKind = fetchResult.a;
-        Object fontData = fetchResult.b;
+        int resultKind = fetchResult.getStatusCode();
         switch (resultKind) {
-            case 0:
-                FontInfo[] fontInfos = (FontInfo[]) fontData;
+            case FontFamilyResult.STATUS_OK:
+                FontInfo[] fontInfos = fetchResult.getFonts();
                 // The first non-zero font result decides the status; negative ones map to -3.
                 if (!(fontInfos == null || fontInfos.length == 0)) {
                     status = 0;
                     // Example: codes {0, 0, 5} give status 5, while {0, -7} gives -3. All zeros
                     // keep status 0.
                     for (FontInfo fontInfo : fontInfos) {
-                        int code = fontInfo.resultCode;
+                        int code = fontInfo.getResultCode();
                         if (code != 0) {
                             if (code < 0) {
                                 status = -3;
@@ -84,7 +83,7 @@ public abstract class TypefaceLoader {
                     }
                 }
                 break;
-            case 1:
+            case FontFamilyResult.STATUS_WRONG_CERTIFICATES:
                 status = -2;
                 break;
             default:
@@ -94,7 +93,7 @@ public abstract class TypefaceLoader {
         if (status != 0) {
             return new TypefaceResult(status);
         }
-        Typeface loaded = TypefaceFactory.impl.createFromFontInfo(context, (FontInfo[]) fetchResult.b, style);
+        Typeface loaded = TypefaceFactory.impl.createFromFontInfo(context, fetchResult.getFonts(), style);
         if (loaded != null) {
             cache.put(key, loaded);
             return new TypefaceResult(loaded);

@@ -14,9 +14,9 @@ import android.content.pm.Signature;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.FontRequest;
 
 import androidx.appcompat.widget.a0_2;
-import androidx.appcompat.widget.r_2;
 
 import appbase.TypefaceTarget;
 
@@ -61,11 +61,11 @@ public class TypefaceLoaderTest {
         Robolectric.buildContentProvider(FontProviderStub.class).create(info);
     }
 
-    private static r_2 request(String authority, String family, byte[] certificate) {
-        return new r_2(authority, PACKAGE, family, List.of(List.of(certificate)));
+    private static FontRequest request(String authority, String family, byte[] certificate) {
+        return new FontRequest(authority, PACKAGE, family, List.of(List.of(certificate)));
     }
 
-    private TypefaceResult load(String key, r_2 request) {
+    private TypefaceResult load(String key, FontRequest request) {
         return TypefaceLoader.loadTypeface(key, app, request, Typeface.BOLD);
     }
 
@@ -107,7 +107,7 @@ public class TypefaceLoaderTest {
 
     @Test
     public void asyncResultReachesEveryWaitingReceiverOnce() throws Exception {
-        r_2 request = request(AUTHORITY, FontProviderStub.FAMILY, CERTIFICATE);
+        FontRequest request = request(AUTHORITY, FontProviderStub.FAMILY, CERTIFICATE);
         List<TypefaceResult> received = fetchForTwo("async", () -> TypefaceLoader.loadTypeface("async", app, request, Typeface.NORMAL));
         assertEquals(2, received.size());
         assertNotNull(received.get(0).typeface);
