@@ -1,6 +1,6 @@
 package app.font.loading;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.core.util.Consumer;
 
 import callbacks.ResultCallback;
 
@@ -27,7 +27,7 @@ public final class TypefaceResultCallback implements ResultCallback {
                 if (result == null) {
                     result = new TypefaceResult(-3);
                 }
-                ((a0_2) this.target).d(result);
+                ((Consumer<TypefaceResult>) this.target).accept(result);
                 return;
             default:
                 deliverResult((TypefaceResult) typeface);
@@ -41,7 +41,7 @@ public final class TypefaceResultCallback implements ResultCallback {
                 if (result == null) {
                     result = new TypefaceResult(-3);
                 }
-                ((a0_2) this.target).d(result);
+                ((Consumer<TypefaceResult>) this.target).accept(result);
                 return;
             default:
                 ArrayList waiting;

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.FontRequest;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.core.util.Consumer;
 
 import appbase.TypefaceTarget;
 
@@ -89,7 +89,7 @@ public class TypefaceLoaderTest {
     /** Runs callable on fetchExecutor for two receivers waiting on key, as a caller does. */
     private List<TypefaceResult> fetchForTwo(String key, Callable<Object> callable) throws Exception {
         List<TypefaceResult> received = new ArrayList<>();
-        a0_2 receiver = received::add;
+        Consumer<TypefaceResult> receiver = received::add;
         ArrayList<Object> waiting = new ArrayList<>();
         waiting.add(new TypefaceResultCallback(0, receiver));
         waiting.add(new TypefaceResultCallback(0, receiver));
