@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.provider.FontRequest;
 import android.provider.FontsContract.FontFamilyResult;
 import android.provider.FontsContract.FontInfo;
+import android.util.LruCache;
 
-import collections.MemoryCache;
 import collections.SimpleMap;
 
 import fonts.FontHelper;
@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
  * Shared cache, single worker pool and waiting-callback map for font loading.
  */
 public abstract class TypefaceLoader {
-    public static final MemoryCache typefaceCache =
-            new MemoryCache(16);
+    public static final LruCache<String, Typeface> typefaceCache =
+            new LruCache<>(16);
 
     public static final ThreadPoolExecutor fetchExecutor;
 
@@ -50,8 +50,7 @@ public abstract class TypefaceLoader {
     public static TypefaceResult loadTypeface(String key, Context context, FontRequest request, int style) {
         // Starts at 1, so a null or empty font list is returned as status 1 rather than success.
         int status = 1;
-        MemoryCache cache = typefaceCache;
-        Typeface typeface = (Typeface) cache.get(key);
+        Typeface typeface = typefaceCache.get(key);
         if (typeface != null) {
             return new TypefaceResult(typeface);
         }
@@ -95,7 +94,7 @@ public abstract class TypefaceLoader {
         }
         Typeface loaded = TypefaceFactory.impl.createFromFontInfo(context, fetchResult.getFonts(), style);
         if (loaded != null) {
-            cache.put(key, loaded);
+            typefaceCache.put(key, loaded);
             return new TypefaceResult(loaded);
         }
         return new TypefaceResult(-3);
