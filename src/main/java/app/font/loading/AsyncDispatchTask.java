@@ -33,10 +33,6 @@ public final class AsyncDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object first = this.first;
-        Object third = this.third;
-        Object second = this.second;
         switch (kind) {
             // Kind 0 hands the typeface to the target's helper and does nothing when no helper is
             // attached.
@@ -50,7 +46,7 @@ public final class AsyncDispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                ((TypefaceResultCallback) ((ResultCallback) second)).onResult(third);
+                ((ResultCallback) second).onResult(third);
                 return;
             // Kind 2 runs the callable. Any exception it throws is swallowed and passed on as a
             // null result.

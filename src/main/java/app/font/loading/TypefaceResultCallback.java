@@ -48,14 +48,14 @@ public final class TypefaceResultCallback implements ResultCallback {
                 // The waiting list is taken and removed under the lock, so a key's callbacks run
                 // only once. They are then invoked outside the lock.
                 synchronized (TypefaceLoader.lock) {
-                    waiting = (ArrayList) TypefaceLoader.pendingCallbacks.getOrDefault((String) this.target, null);
+                    waiting = (ArrayList) TypefaceLoader.pendingCallbacks.getOrDefault(this.target, null);
                     if (waiting == null) {
                         return;
                     }
-                    TypefaceLoader.pendingCallbacks.remove((String) this.target);
+                    TypefaceLoader.pendingCallbacks.remove(this.target);
                 }
                 for (int i = 0; i < waiting.size(); i++) {
-                    ((TypefaceResultCallback) ((ResultCallback) waiting.get(i))).onResult(result);
+                    ((ResultCallback) waiting.get(i)).onResult(result);
                 }
                 return;
         }
