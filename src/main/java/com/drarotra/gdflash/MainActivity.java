@@ -13,6 +13,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import appbase.BaseActivity;
 
 import controls.ControlClickListener;
@@ -27,11 +30,7 @@ import java.util.HashSet;
 
 import platform.PlatformVersion;
 
-import resources.ColorResolver;
-
-import support.ContextSupport;
 import support.NotificationHelper;
-import support.PermissionRequester;
 
 /**
  * Main screen. The four controls share one FlashController, and this activity receives its flash
@@ -88,7 +87,6 @@ public class MainActivity extends BaseActivity implements FlashListener {
 
         // Camera permission check; the notification branch only applies to POST_NOTIFICATIONS.
         FlashController controller = settingsHelper;
-        Object unusedLock = ContextSupport.lock;
         boolean atLeastT = PlatformVersion.isAtLeastT();
         Context context = controller.context;
         int permissionState;
@@ -153,7 +151,7 @@ public class MainActivity extends BaseActivity implements FlashListener {
                 }
             }
             // Request code 100 is the one matched in onRequestPermissionsResult.
-            PermissionRequester.requestPermissions(this, permissions, 100);
+            ActivityCompat.requestPermissions(this, permissions, 100);
         }
     }
 
@@ -169,11 +167,10 @@ public class MainActivity extends BaseActivity implements FlashListener {
     }
 
     public final void updateIconColors() {
-        Object unusedLock = ContextSupport.lock;
         // Active toggles use timer orange and inactive ones white. phoneFlashView is not tinted
         // here.
-        int activeColor = ColorResolver.getColor(this, R.color.timer_orange);
-        int inactiveColor = ColorResolver.getColor(this, android.R.color.white);
+        int activeColor = ContextCompat.getColor(this, R.color.timer_orange);
+        int inactiveColor = ContextCompat.getColor(this, android.R.color.white);
 
         flashlightView.setColorFilter(flashOn ? activeColor : inactiveColor);
         sosView.setTextColor(sosOn ? activeColor : inactiveColor);

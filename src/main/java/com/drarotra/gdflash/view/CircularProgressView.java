@@ -7,11 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.drarotra.gdflash.R;
-
-import support.ContextSupport;
-
-import resources.ColorResolver;
 
 /**
  * Ring showing progress from 0 to 100 as a clockwise arc over a full track circle, starting at 12
@@ -32,8 +30,7 @@ public class CircularProgressView extends View {
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(strokeWidth);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        Object lock = ContextSupport.lock;
-        trackPaint.setColor(ColorResolver.getColor(getContext(), R.color.timer_progress_bg));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.timer_progress_bg));
         
         // Progress paint
         progressPaint = new Paint();
@@ -41,7 +38,7 @@ public class CircularProgressView extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(ColorResolver.getColor(getContext(), R.color.timer_orange));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), R.color.timer_orange));
         
         arcBounds = new RectF();
     }
