@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.ui.activityref.ActivityHolder;
 
-import com.google.android.material.datepicker.y_2;
 import com.drarotra.gdflash.R;
 import com.drarotra.gdflash.act.FlashlightSettingsActivity;
 import com.drarotra.gdflash.view.ColorPickerView;
@@ -104,7 +103,7 @@ public final class ColorPickerDialog extends Dialog {
             shape.setColor(colorVal);
             shape.setStroke(4, 0xFF424242);
             presetViews[idx].setBackground(shape);
-            presetViews[idx].setOnClickListener(new y_2(colorVal, 1, this));
+            presetViews[idx].setOnClickListener(new PresetColorListener(colorVal, 1, this));
         }
 
         cancelButton.setOnClickListener(new ColorDialogButtonListener(this, 0));
