@@ -24,7 +24,7 @@ public final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity activity = this.activity;
-        FlashController controller = activity.settingsHelper;
+        FlashController controller = activity.flashController;
         boolean wasOn;
         switch (kind) {
             case 0:

@@ -16,7 +16,7 @@ public final class FrequencyChangeListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.settingsHelper.setStrobeFrequency(progress);
+        activity.flashController.setStrobeFrequency(progress);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements FlashListener {
     public static final int MODE_NONE = 0;
     public ImageView flashlightView, phoneFlashView, strobeView;
     public TextView sosView;
-    public FlashController settingsHelper;
+    public FlashController flashController;
     public SeekBar frequencySeekBar;
 
     public boolean flashOn = false;
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements FlashListener {
         flashOn = false;
         sosOn = false;
         strobeOn = false;
-        settingsHelper.stopAll();
+        flashController.stopAll();
         frequencySeekBar.setVisibility(View.GONE);
         updateIconColors();
     }
@@ -72,9 +72,9 @@ public class MainActivity extends BaseActivity implements FlashListener {
         frequencySeekBar = (SeekBar) findViewById(R.id.seekBarFrequency);
         frequencySeekBar.setVisibility(View.GONE);
 
-        settingsHelper = new FlashController(this);
+        flashController = new FlashController(this);
         // The listener is attached before any control listener is set.
-        settingsHelper.listener = this;
+        flashController.listener = this;
 
         // Index of the only requested permission, used as the entry in the already-granted set.
         Integer notificationIndex = 0;
@@ -86,9 +86,8 @@ public class MainActivity extends BaseActivity implements FlashListener {
         frequencySeekBar.setOnSeekBarChangeListener(new FrequencyChangeListener(this));
 
         // Camera permission check; the notification branch only applies to POST_NOTIFICATIONS.
-        FlashController controller = settingsHelper;
         boolean atLeastT = PlatformVersion.isAtLeastT();
-        Context context = controller.context;
+        Context context = flashController.context;
         int permissionState;
         // The two permission names differ, so the else branch always runs and the camera
         // permission is read through checkPermission.
@@ -158,11 +157,11 @@ public class MainActivity extends BaseActivity implements FlashListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (settingsHelper != null) {
-            settingsHelper.stopAll();
+        if (flashController != null) {
+            flashController.stopAll();
             // Removing every queued message on the controller's handler keeps pending work from
             // running after the activity is destroyed.
-            settingsHelper.handler.removeCallbacksAndMessages(null);
+            flashController.handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity implements FlashListener {
     public final void onPause() {
         // Leaving the screen turns every mode off and stops the controller.
         super.onPause();
-        if (settingsHelper != null) {
+        if (flashController != null) {
             resetToggles();
         }
     }
