@@ -11,7 +11,7 @@ public final class ColorPrefs implements OnColorChangedListener {
     public final Object prefs;
 
     public ColorPrefs(Context context) {
-        this.prefs = context.getSharedPreferences("flashlight_colors", 0);
+        this.prefs = context.getSharedPreferences("flashlight_colors", Context.MODE_PRIVATE);
     }
 
     public ColorPrefs(ColorPickerDialog dialog) {

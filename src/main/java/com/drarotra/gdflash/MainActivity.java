@@ -94,10 +94,10 @@ public class MainActivity extends BaseActivity implements FlashListener {
         if (!atLeastT && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
             NotificationHelper notificationHelper = new NotificationHelper(context);
             boolean notificationsEnabled;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 notificationsEnabled = notificationHelper.manager.areNotificationsEnabled();
             } else {
-                AppOpsManager appOps = (AppOpsManager) context.getSystemService("appops");
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 String packageName = context.getApplicationContext().getPackageName();
                 int uid = applicationInfo.uid;
@@ -119,13 +119,13 @@ public class MainActivity extends BaseActivity implements FlashListener {
                     notificationsEnabled = true;
                 }
             }
-            permissionState = notificationsEnabled ? 0 : -1;
+            permissionState = notificationsEnabled ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         } else {
             // 0 means granted. Any other value leads to a permission request below.
             permissionState = context.checkPermission("android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid());
         }
 
-        if (permissionState != 0) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {"android.permission.CAMERA"};
             HashSet alreadyGranted = new HashSet<>();
             // An empty permission name is rejected before anything is requested.
