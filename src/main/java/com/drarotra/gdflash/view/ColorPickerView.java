@@ -85,11 +85,11 @@ public class ColorPickerView extends View {
 		int hueColor = Color.HSVToColor(new float[]{hsv[0],1f,1f});
 		// Layer one runs white to pure hue horizontally for saturation. The transparent-to-black
 		// layer must be drawn second to darken it for value.
-		LinearGradient gradient =new LinearGradient(svRect.left, 0, svRect.right, 0, 0xFFFFFFFF, hueColor, Shader.TileMode.CLAMP);
-		svPaint.setShader(gradient);
+		LinearGradient saturationGradient =new LinearGradient(svRect.left, 0, svRect.right, 0, 0xFFFFFFFF, hueColor, Shader.TileMode.CLAMP);
+		svPaint.setShader(saturationGradient);
 		canvas.drawRect(svRect, svPaint);
-		LinearGradient g2 = new LinearGradient(0, svRect.top, 0, svRect.bottom, Color.TRANSPARENT, 0xFF000000, Shader.TileMode.CLAMP);
-		svPaint.setShader(g2);
+		LinearGradient valueGradient = new LinearGradient(0, svRect.top, 0, svRect.bottom, Color.TRANSPARENT, 0xFF000000, Shader.TileMode.CLAMP);
+		svPaint.setShader(valueGradient);
 		canvas.drawRect(svRect, svPaint);
 		if (hueGradient != null) {
 			huePaint.setStyle(Paint.Style.FILL);
